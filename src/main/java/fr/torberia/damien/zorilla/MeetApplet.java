@@ -42,6 +42,8 @@ public class MeetApplet extends JApplet {
 				   // Only the first line of reader.txt, read relative to the page, names the
 				   // reader.
 				   Lecteur=br.readLine();
+				   br.close();
+				   if(Lecteur==null) Lecteur="";
 			   }catch (Exception e) {
 				   Lecteur="";
 				   jso.call("Erreur", new String[] {"Erreur dans la lecture du fichier "+NomFichier+" ! "+e.getLocalizedMessage()+" !"});
@@ -64,6 +66,7 @@ public class MeetApplet extends JApplet {
 								  cad.waitForCardPresent(0);
 							  }
 						  Card c=cad.connect("*");
+						  try{
 						  CardChannel canal=c.getBasicChannel();
 						  // PC/SC Get Data command for the card UID; Le 00 accepts any length.
 						  CommandAPDU commande=new CommandAPDU(new byte[] {(byte)0xff,(byte)0xca,00,00,00});
@@ -79,7 +82,9 @@ public class MeetApplet extends JApplet {
 					    	}
 						  sUID=Util.byteArrayToHexString(UID);
 						  jso.call("connectToCloud", new String[] {sUID});
+						  }finally{
 						  c.disconnect(true);
+						  }
 					    
 						}
 						catch(Exception e){
